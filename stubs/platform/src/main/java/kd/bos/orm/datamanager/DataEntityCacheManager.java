@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the platform: the entity cache of one table. The stand-in data helpers read the
+ * database on every call, so there is no cached record to evict.
+ */
+package kd.bos.orm.datamanager;
+
+public class DataEntityCacheManager {
+    private final String tableName;
+
+    public DataEntityCacheManager(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public void removeByPrimaryKey(Object[] pks) {
+        // nothing is cached for tableName
+    }
+}
