@@ -169,7 +169,7 @@ public class DataGrid extends LayoutGrid implements ITableTailSupport {
 
 
     public String getFilterSettingText() {
-        return "";
+        return filterSettingText;
     }
 
     public void setFilterSettingText(String filterSettingText) {
