@@ -87,7 +87,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 					SureRow tl = lbm.nextRow((int) baseLength);
 					if (tlast != null) {
 						bx = lx;
-						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) * Math.cos(angel);
+						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.cos(angel);
 					} else {
 						bx = bx + tl.getDescent() * Math.sin(angel);
 						by = by + tl.getAscent() * Math.cos(angel);
