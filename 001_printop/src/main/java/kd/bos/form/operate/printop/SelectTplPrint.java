@@ -81,7 +81,7 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
      * Returns an empty map when there is no option, no "extParam" variable, or a blank value.
      * Otherwise it returns the map parsed from that JSON string.
      */
-    private Map<String, Object> getExtParamFromOption(){
+    Map<String, Object> getExtParamFromOption(){
 		Map<String, Object> extParam = new HashMap<>(0);
 		OperateOption option = getOption();
 		if(option == null) {
@@ -320,7 +320,7 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
      * null or equal to the string "0". A list gives its distinct selected keys. Any other view
      * gives its current key unless the comparator matches it.
      */
-    private List<Object> getPKIds() {
+    List<Object> getPKIds() {
         List<Object> pkids = new ArrayList<Object>();
         if (getView() instanceof IMobileView) {
             if (!(getView() instanceof IMobileListView)) {
