@@ -53,6 +53,7 @@ public class AdjustHeightRenderUtil {
         Rect padding = style.getPadding();
         LineMetrics metrics = style.getFont().getLineMetrics("Hg", FRC);
         double baseline = clip.getY() + padding.getTop() + offsetY + metrics.getAscent();
+        double rowStep = metrics.getAscent() + metrics.getDescent() + style.getLinespacing();
         List<String> rows = wrap(text, style, clip.width);
         for (int i = 0; i < rows.size(); i++) {
             AttributedString as = new AttributedString(rows.get(i));
@@ -62,7 +63,7 @@ public class AdjustHeightRenderUtil {
             row.setX(clip.getX() + padding.getLeft());
             row.setY(baseline);
             row.draw(g2d);
-            baseline += rowHeight(style) + style.getLinespacing();
+            baseline += rowStep;
         }
     }
 
