@@ -5,13 +5,11 @@
 package kd.bos.orm.datamanager;
 
 public class DataEntityCacheManager {
-    private final String tableName;
-
     public DataEntityCacheManager(String tableName) {
-        this.tableName = tableName;
+        // the table's records are never cached, see above
     }
 
     public void removeByPrimaryKey(Object[] pks) {
-        // nothing is cached for tableName
+        // nothing is cached
     }
 }
