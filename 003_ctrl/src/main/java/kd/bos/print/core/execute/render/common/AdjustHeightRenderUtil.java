@@ -13,6 +13,7 @@ import kd.bos.print.core.ctrl.common.util.FontUtil;
 import kd.bos.print.core.ctrl.kdf.util.render.layout.SureTextRow;
 import kd.bos.print.core.ctrl.kdf.util.style.Rect;
 import kd.bos.print.core.ctrl.kdf.util.style.Style;
+import kd.bos.print.core.ctrl.kdf.util.style.Styles;
 import kd.bos.print.core.execute.render.common.linewrap.param.LineWrapParam;
 import kd.bos.print.core.execute.render.common.linewrap.process.TruncWrapProcess;
 
@@ -29,7 +30,7 @@ public class AdjustHeightRenderUtil {
      * takes the kept rows' height, but no less than minH and no more than maxH.
      */
     public static AdjustHeightInfo adjustCal(String text, Style style, int minH, int maxH, int width, int beginIndex) {
-        List<String> rows = wrap(text.substring(beginIndex), style, width);
+        List<String> rows = wrap(text == null ? null : text.substring(beginIndex), style, width);
         double rowHeight = rowHeight(style);
         float textHeight = 0;
         StringBuilder used = new StringBuilder();
@@ -46,8 +47,9 @@ public class AdjustHeightRenderUtil {
     }
 
     /**
-     * Draws the wrapped rows from the top padding plus offsetY; row i takes flexOffset[i] before
-     * each character.
+     * Draws the wrapped rows from the top padding plus offsetY, each placed inside the padding by
+     * the horizontal alignment (indented when left-aligned); row i takes flexOffset[i] before each
+     * character.
      */
     public static void draw(Graphics2D g2d, Rectangle clip, String text, Style style, float offsetY, float[] flexOffset) {
         Rect padding = style.getPadding();
@@ -55,12 +57,22 @@ public class AdjustHeightRenderUtil {
         double baseline = clip.getY() + padding.getTop() + offsetY + metrics.getAscent();
         double rowStep = metrics.getAscent() + metrics.getDescent() + style.getLinespacing();
         List<String> rows = wrap(text, style, clip.width);
+        double innerWidth = clip.getWidth() - padding.getLeft() - padding.getRight();
+        Styles.HorizontalAlignment hAlign = style.getHorizontalAlign();
         for (int i = 0; i < rows.size(); i++) {
             AttributedString as = new AttributedString(rows.get(i));
             as.addAttribute(TextAttribute.FONT, style.getFont());
             float flex = flexOffset != null && i < flexOffset.length ? flexOffset[i] : 0f;
             SureTextRow row = new SureTextRow(FontUtil.validateFont(as), style.getFont(), FRC, style, flex);
-            row.setX(clip.getX() + padding.getLeft());
+            double x = clip.getX() + padding.getLeft();
+            if (hAlign == Styles.HorizontalAlignment.CENTER) {
+                x += (innerWidth - row.getAdvance()) / 2;
+            } else if (hAlign == Styles.HorizontalAlignment.RIGHT) {
+                x += innerWidth - row.getAdvance();
+            } else if (hAlign == Styles.HorizontalAlignment.LEFT) {
+                x += 28 * style.getIndentation();
+            }
+            row.setX(x);
             row.setY(baseline);
             row.draw(g2d);
             baseline += rowStep;

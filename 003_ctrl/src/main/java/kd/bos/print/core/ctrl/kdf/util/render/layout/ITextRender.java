@@ -92,6 +92,7 @@ public interface ITextRender {
             if (underline) {
                 AttributedString attributedString = new AttributedString(String.valueOf(nowChar));
                 attributedString.addAttribute(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
+                attributedString.addAttribute(TextAttribute.FONT, font);
                 g.drawString(attributedString.getIterator(), x, y);
             } else {
                 g.drawString(String.valueOf(nowChar), x, y);
