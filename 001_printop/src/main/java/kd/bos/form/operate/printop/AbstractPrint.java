@@ -8,6 +8,7 @@ import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.serialization.SerializationUtils;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.form.FormConfig;
 import kd.bos.form.IMobileView;
@@ -46,7 +47,7 @@ public abstract class AbstractPrint extends DefaultDynamicFormOperate {
         super.initialize(opMeta);
         this.opMeta = opMeta;
         Object parameter = opMeta == null ? null : opMeta.get("parameter");
-        if (parameter != null) {
+        if (StringUtils.isNotBlank(parameter)) {
             printSetting = SerializationUtils.fromJsonString(parameter.toString(), Map.class);
         }
     }

@@ -183,5 +183,10 @@ class PrintOperationTest {
         assertEquals("bos_selecttemplate", noTemplate.getForms().get(0).getFormId());
         assertTrue(noTemplate.getDownloads().isEmpty());
         assertEquals(0, printCount(9006));
+
+        ListView blank = list("demo_bill", 9006);
+        assertTrue(run(new XlsPrint(), blank, new HashMap<>(), meta("parameter", "")).isSuccess());
+        assertEquals("bos_selecttemplate", blank.getForms().get(0).getFormId());
+        assertTrue(blank.getDownloads().isEmpty());
     }
 }

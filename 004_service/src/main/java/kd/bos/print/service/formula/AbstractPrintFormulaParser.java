@@ -21,6 +21,11 @@ public abstract class AbstractPrintFormulaParser {
      */
     private static final String ENTER = "_enter_";
 
+    /**
+     * The operators that may join a closed function to what follows it.
+     */
+    private static final String OPERATORS = "+-*/%^&|<>=!";
+
     private static final List<String> GATHER_FUNCTIONS = Arrays.asList("SUM", "AVG", "MAX", "MIN", "COUNT");
 
     /**
@@ -86,7 +91,7 @@ public abstract class AbstractPrintFormulaParser {
 
     /**
      * The top-level functions in order, each line break kept as its own item; null when brackets
-     * don't balance or two functions stand side by side.
+     * don't balance or a closed function is followed by anything but an operator.
      */
     private static List<String> split(String formula) {
         List<String> functions = new ArrayList<>();
@@ -104,7 +109,10 @@ public abstract class AbstractPrintFormulaParser {
                 continue;
             }
             if (closed && !Character.isWhitespace(c)) {
-                return null;
+                if (OPERATORS.indexOf(c) < 0) {
+                    return null;
+                }
+                closed = false;
             }
             if (c == '"') {
                 quoted = !quoted;

@@ -25,6 +25,7 @@ class PrintFormulaValidateTest {
     @Test
     void validFormulaReturnsItsText() {
         assertEquals("2147483648", validate("SUM(1,", AMOUNT, ")"));
+        assertEquals("2147483650", validate("SUM(1,2)+", AMOUNT));
         assertEquals("1" + System.lineSeparator() + "tex", validate("COUNT(", AMOUNT, ")", "_enter_", "SUBSTRING(", TEXT, ",1,3)"));
     }
 
@@ -45,7 +46,7 @@ class PrintFormulaValidateTest {
     @Test
     void syntaxAndSplitFaults() {
         assertEquals(PrintFormulaValidate.getExceptionTips(), fault("SUM(1 2)").getMessage());
-        assertEquals(PrintFormulaValidate.getExceptionTips(), fault("SUM(1)SUM(2)").getMessage());
+        assertEquals(PrintFormulaValidate.getExceptionTips(), fault("SUM(1) SUM(2)").getMessage());
         assertEquals(PrintFormulaValidate.getExceptionTips(), fault("SUM(1", AMOUNT).getMessage());
     }
 }
