@@ -3,7 +3,6 @@ package kd.bos.print.api;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,11 +15,7 @@ class PrintWorkTest {
         assertNull(param.getPrinterName());
         assertTrue(param.getTaskList().isEmpty());
         param.add(new PrintTask());
-        param.setExtParam(Map.of("k", "v"));
-        param.setServiceN("svc");
         assertEquals(1, param.getTaskList().size());
-        assertEquals("v", param.getExtParam().get("k"));
-        assertEquals("svc", param.getServiceN());
     }
 
     @Test

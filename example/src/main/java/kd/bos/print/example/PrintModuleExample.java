@@ -53,16 +53,18 @@ public class PrintModuleExample {
         context.setCurrUserId(1L);
         context.setOrgId(1L);
         AccountUtils.addTenant(new TenantInfo("demo", "inst-01"));
-        sql("insert into t_sec_user (fid, fnumber, fname) values (1, 'admin', 'Admin')");
-        sql("insert into t_org_org (fid, fnumber, fname) values (1, 'HQ', 'Head office')");
-        sql("insert into t_demo_bill (fid, fbillno, famount) values (1, 'DB-001', 80), (2, 'DB-002', 120)");
-        sql("insert into t_bas_billparameter (fid, fformid, fprintcondition, fprintconditionvalue) values (1, 'demo_bill', ?, ?)",
+        sql("insert into t_sec_user (fid, fnumber, fname) values (?, ?, ?)", 1, "admin", "Admin");
+        sql("insert into t_org_org (fid, fnumber, fname) values (?, ?, ?)", 1, "HQ", "Head office");
+        sql("insert into t_demo_bill (fid, fbillno, famount) values (?, ?, ?), (?, ?, ?)", 1, "DB-001", 80, 2, "DB-002", 120);
+        sql("insert into t_bas_billparameter (fid, fformid, fprintcondition, fprintconditionvalue) values (?, ?, ?, ?)", 1, "demo_bill",
                 "amount >= 100", "{\"filterRow\":[{\"fieldName\":\"amount\",\"compareType\":\">=\",\"value\":100}]}");
-        sql("insert into t_cts_printservice (fid, fnumber, fname) values (10, 'SVC-01', 'Front office')");
-        sql("insert into t_cts_printer (fid, fname, fgroup, fprinteraddress) values (11, 'Laser', 10, 'lp://laser'), (12, 'Label', 10, 'lp://label')");
-        sql("insert into t_svc_printresult (fid, ftaskid, fexptype, fservicen, fprinter, ftaskname, fstatus, fcreatetime) values (20, '20', 'client', 'SVC-01', 'Laser', 'DB-002', 'A', ?)", new Date());
-        sql("insert into t_svc_printfont (fid, frcid, fnumber, fname) values (30, 31, 'F-SANS', 'Sans')");
-        sql("insert into t_svc_printresource (fid, filename, furl, filetype, fdata) values (31, 'sans.ttf', '/fonts/sans.ttf', 'ttf', ?)", new byte[]{0, 1});
+        sql("insert into t_cts_printservice (fid, fnumber, fname) values (?, ?, ?)", 10, "SVC-01", "Front office");
+        sql("insert into t_cts_printer (fid, fname, fgroup, fprinteraddress) values (?, ?, ?, ?), (?, ?, ?, ?)",
+                11, "Laser", 10, "lp://laser", 12, "Label", 10, "lp://label");
+        sql("insert into t_svc_printresult (fid, ftaskid, fexptype, fservicen, fprinter, ftaskname, fstatus, fcreatetime) values (?, ?, ?, ?, ?, ?, ?, ?)",
+                20, "20", "client", "SVC-01", "Laser", "DB-002", "A", new Date());
+        sql("insert into t_svc_printfont (fid, frcid, fnumber, fname) values (?, ?, ?, ?)", 30, 31, "F-SANS", "Sans");
+        sql("insert into t_svc_printresource (fid, filename, furl, filetype, fdata) values (?, ?, ?, ?, ?)", 31, "sans.ttf", "/fonts/sans.ttf", "ttf", new byte[]{0, 1});
 
         ListView selectView = listOfTwoBills();
         run(new SelectTplPrint(), selectView, new HashMap<>(), "打印", null);

@@ -36,9 +36,9 @@ class PrintOperationTest {
         for (long id = 9001; id <= 9006; id++) {
             DB.update(DBRoute.basedata, "insert into t_demo_bill (fid, fbillno, famount) values (?, ?, ?)", id, "B-" + id, id % 2 == 0 ? 150 : 50);
         }
-        DB.update(DBRoute.basedata, "insert into t_meta_entity (fnumber, falias) values ('demo_cond_bill', 't_demo_bill')");
-        DB.update(DBRoute.basedata, "insert into t_bas_billparameter (fid, fformid, fprintcondition, fprintconditionvalue) values (1, ?, ?, ?)",
-                "demo_cond_bill", "金额", "{\"filterRow\":[{\"fieldName\":\"amount\",\"compareType\":\">=\",\"value\":100}]}");
+        DB.update(DBRoute.basedata, "insert into t_meta_entity (fnumber, falias) values (?, ?)", "demo_cond_bill", "t_demo_bill");
+        DB.update(DBRoute.basedata, "insert into t_bas_billparameter (fid, fformid, fprintcondition, fprintconditionvalue) values (?, ?, ?, ?)",
+                1, "demo_cond_bill", "金额", "{\"filterRow\":[{\"fieldName\":\"amount\",\"compareType\":\">=\",\"value\":100}]}");
     }
 
     @AfterEach

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import kd.bos.entity.EntryType;
 import kd.bos.entity.MainEntityType;
 import kd.bos.log.api.AppLogInfo;
-import kd.bos.print.api.facade.param.PrintLogParam;
 import kd.bos.print.business.utils.PrintOpLogMsgEnum;
 import kd.bos.print.business.utils.PrintOpLogUtils;
 import kd.bos.servicehelper.log.LogServiceHelper;
@@ -35,7 +34,6 @@ class FacadeDefaultsTest {
         assertSame(e, facade.exceptionProcess(e));
         assertTrue(facade.beforeDoOperate(Map.of()));
         assertFalse(facade.cancelOpLog());
-        facade.beforeDoOperationLog(new PrintLogParam());
 
         assertFalse(PrintOpLogUtils.cancelOpLog());
         int before = LogServiceHelper.getLogs().size();

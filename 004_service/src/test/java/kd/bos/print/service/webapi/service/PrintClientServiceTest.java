@@ -46,7 +46,7 @@ class PrintClientServiceTest {
 
     private static void printResult(long id, String serviceN, String diskType, int daysAgo) {
         DB.update(DBRoute.basedata, "insert into t_svc_printresult (fid, ftaskid, fexptype, fservicen, fdisktype, fstatus, fcreatetime)"
-                + " values (?, ?, 'client', ?, ?, 'A', ?)", id, String.valueOf(id), serviceN, diskType,
+                + " values (?, ?, ?, ?, ?, ?, ?)", id, String.valueOf(id), "client", serviceN, diskType, "A",
                 Timestamp.valueOf(LocalDateTime.now().minusDays(daysAgo)));
     }
 
@@ -79,8 +79,8 @@ class PrintClientServiceTest {
         param.setServiceNumber("S-DEL");
         param.setPrinters(List.of("a"));
         service.delPrinter(param);
-        assertEquals(0, count("select count(*) from t_cts_printer where fid = 101"));
-        assertEquals(1, count("select count(*) from t_cts_printer where fid = 102"));
+        assertEquals(0, count("select count(*) from t_cts_printer where fid = ?", 101));
+        assertEquals(1, count("select count(*) from t_cts_printer where fid = ?", 102));
 
         param.setServiceNumber("S-NONE");
         assertThrows(PrintException.class, () -> service.delPrinter(param));
@@ -119,19 +119,19 @@ class PrintClientServiceTest {
         printResult(401, "S-CLEAR", "2", 1);
         printResult(402, "S-CLEAR", "1", 40);
         service.clearTask();
-        assertEquals(2, count("select count(*) from t_svc_printresult where fservicen = 'S-CLEAR'"));
+        assertEquals(2, count("select count(*) from t_svc_printresult where fservicen = ?", "S-CLEAR"));
         assertNull(status(400));
     }
 
     @Test
     void successfulUpdateTaskCountsPrintsOnce() {
         printResult(500, "S-UPD", "1", 0);
-        DB.update(DBRoute.basedata, "insert into t_demo_bill (fid, fbillno) values (501, 'B-501')");
+        DB.update(DBRoute.basedata, "insert into t_demo_bill (fid, fbillno) values (?, ?)", 501, "B-501");
         AclAdapter.getCacheService().getDistributeSessionlessCache("CachePrtRegion").put("cPrintInfo500", "{\"demo_bill\":[501]}");
         service.updateTask("500", true);
         service.updateTask("500", true);
         assertEquals("B", status(500));
-        assertEquals(1, count("select fprintcount from t_demo_bill where fid = 501"));
+        assertEquals(1, count("select fprintcount from t_demo_bill where fid = ?", 501));
     }
 
     @Test
@@ -145,9 +145,9 @@ class PrintClientServiceTest {
 
     @Test
     void fontInfoJoinsTheFontAndItsResource() {
-        DB.update(DBRoute.basedata, "insert into t_svc_printfont (fid, frcid, fnumber, fname) values (700, 701, 'F1', 'Sans')");
-        DB.update(DBRoute.basedata, "insert into t_svc_printresource (fid, filename, furl, filetype, fdata) values (701, 'sans.ttf', '/f/sans.ttf', 'ttf', ?)",
-                new byte[]{1, 2});
+        DB.update(DBRoute.basedata, "insert into t_svc_printfont (fid, frcid, fnumber, fname) values (?, ?, ?, ?)", 700, 701, "F1", "Sans");
+        DB.update(DBRoute.basedata, "insert into t_svc_printresource (fid, filename, furl, filetype, fdata) values (?, ?, ?, ?, ?)",
+                701, "sans.ttf", "/f/sans.ttf", "ttf", new byte[]{1, 2});
         Map<String, Object> info = service.getFontInfo("Sans");
         assertEquals("F1", info.get("number"));
         assertEquals("sans.ttf", info.get("fileName"));
