@@ -233,7 +233,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 			if (angel > rectAngel) {
 				length -= (ascent + descent) / Math.tan(angel);
 			} else {
-				length -= (ascent + ascent) * Math.tan(angel);
+				length -= (ascent + descent) * Math.tan(angel);
 			}
 			// If the deduction uses up the whole length, the full clip line length is used
 			// instead.
