@@ -116,10 +116,12 @@ public class PrintClientService {
                     String pAddress = (String) o.get(PRINTER_ADDRESS);
                     Map<String, Object> printer = printerMap.get(pAddress);
                     Object name;
+                    if (printer != null) {
+                        existAddress.add(pAddress);
+                    }
                     if (printer != null && (name = printer.get(NAME)) != null) {
                         o.set(NAME, new LocaleString(name.toString()));
                         o.set(MODIFYTIME, new Date());
-                        existAddress.add(pAddress);
                     }
                     // 同步修改数据
                     printers.add(o);
@@ -332,27 +334,28 @@ public class PrintClientService {
         LocalDate localDate = LocalDate.now().plusDays(-2);
         qFilter.and(new QFilter("createtime", ">=", localDate));
 
-        DataSet ds = QueryServiceHelper.queryDataSet(
+        try (DataSet ds = QueryServiceHelper.queryDataSet(
                 "queryTask",
                 "bos_print_result",
                 "taskid,printer,taskname,createtime,status",
                 new QFilter[]{qFilter},
-                "createtime desc");
+                "createtime desc")) {
 
-        ClientPrintTask clientTask = new ClientPrintTask();
-        clientTask.setServiceNumber(serviceNumber);
-        while (ds.hasNext()) {
-            Row row = ds.next();
-            Map<String, Object> map = new HashMap<String, Object>();
-            map.put("taskId", row.getString("taskid"));
-            map.put("taskName", row.getString("taskname"));
-            map.put("printer", row.getString("printer"));
-            map.put(CREATETIME, row.getDate("createtime"));
-            map.put(STATUS, row.getString(STATUS));
-            clientTask.addTask(map);
+            ClientPrintTask clientTask = new ClientPrintTask();
+            clientTask.setServiceNumber(serviceNumber);
+            while (ds.hasNext()) {
+                Row row = ds.next();
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("taskId", row.getString("taskid"));
+                map.put("taskName", row.getString("taskname"));
+                map.put("printer", row.getString("printer"));
+                map.put(CREATETIME, row.getDate("createtime"));
+                map.put(STATUS, row.getString(STATUS));
+                clientTask.addTask(map);
+            }
+
+            return clientTask;
         }
-
-        return clientTask;
     }
 
     public void clearTask() {
@@ -424,8 +427,11 @@ public class PrintClientService {
         });
 
         sql = "select filename,furl,filetype,fdata,filetype  from t_svc_printresource where fid=?";
-        // This query requires a font row for the key, since rcId is read from it without a check.
+        // A key that matches no font row, or a font with no resource, gives the font fields alone.
         // Resource fields are added to the same map, and the last matching row wins.
+        if (res.get("rcId") == null) {
+            return res;
+        }
         DB.query(DBRoute.basedata, sql, new Object[]{Long.parseLong(res.get("rcId").toString())}, rSet -> {
             while (rSet.next()) {
                 res.put("fileName", rSet.getString(1));

@@ -152,5 +152,6 @@ class PrintClientServiceTest {
         assertEquals("F1", info.get("number"));
         assertEquals("sans.ttf", info.get("fileName"));
         assertArrayEquals(new byte[]{1, 2}, (byte[]) info.get("data"));
+        assertEquals(Map.of(), service.getFontInfo("NoSuchFont"));
     }
 }
