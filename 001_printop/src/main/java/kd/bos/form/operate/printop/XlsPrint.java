@@ -94,6 +94,7 @@ public class XlsPrint
     private OperationResult downloadXls() {
         OperationResult result = new OperationResult();
         IFormView formview = this.getView();
+        Lang curLang = RequestContext.get().getLang();
         try{
 
             Map<String, Object> extParamMap = getExtParamMap();
@@ -102,9 +103,8 @@ public class XlsPrint
             Map<String, List<PrintJob>> classifyPrintJob = classifySortPrintJob(printJobs);
 
             //切换语言
-            Lang curLang = RequestContext.get().getLang();
             // A non-blank "printlang" switches the request language for both print paths. The
-            // saved language is restored before results are read.
+            // saved language is restored before results are read, or when either path throws.
             String printLangStr = (String) this.getPrintSetting().get("printlang");
             if(StringUtils.isNotBlank(printLangStr)){
                 RequestContext.get().setLang(Lang.from(printLangStr));
@@ -148,6 +148,7 @@ public class XlsPrint
                 getView().download(String.format(downloadUrl, printTaskId, attach.getAttachId()));
             }
         }catch(KDException e){
+            RequestContext.get().setLang(curLang);
         	result.setSuccess(false);
             log.error("打印预览报错: ",e);
             if (e instanceof KDBizException) {
@@ -156,6 +157,7 @@ public class XlsPrint
                 formview.showErrMessage(e.getMessage(), "");
             }
         }catch(Exception e){
+            RequestContext.get().setLang(curLang);
             result.setSuccess(false);
             log.error("打印预览报错: ",e);
             throw e;
