@@ -118,10 +118,10 @@ public class PrintClientService {
                     Object name;
                     if (printer != null) {
                         existAddress.add(pAddress);
-                    }
-                    if (printer != null && (name = printer.get(NAME)) != null) {
-                        o.set(NAME, new LocaleString(name.toString()));
-                        o.set(MODIFYTIME, new Date());
+                        if ((name = printer.get(NAME)) != null) {
+                            o.set(NAME, new LocaleString(name.toString()));
+                            o.set(MODIFYTIME, new Date());
+                        }
                     }
                     // 同步修改数据
                     printers.add(o);
