@@ -13,7 +13,7 @@ final class Symbols {
 	private static String symbols = "Symbols";
 	final static char SYMBOL_ASTERISK = '*';// 两个*号表示格式填满单元格
 	final static char SYMBOL_UNDERLINE = '_';// 表示下一个字符用空白填充
-	final static char SYMBOL_BACKLASH = '\\';// 表示下一个字符为普通字符
+	final static char SYMBOL_BACKSLASH = '\\';// 表示下一个字符为普通字符
 	final static char SYMBOL_EXLMMARK = '!';// 单个感叹号表示成为输入条件文本中的普通字符
 	final static char SYMBOL_SEMICOLON = ';';// 分号作为分隔符,以区分正数、负数、零和文本的格式
 	final static char SYMBOL_QUOTATIONMARK = '"';// 双引号内的文本显示为单元格内容
@@ -25,7 +25,7 @@ final class Symbols {
 	final static char SYMBOL_DIGIT = '#';
 
 	final static char SYMBOL_QUEMARK = '?';
-	final static char SYMBOL_PRECENT = '%';
+	final static char SYMBOL_PERCENT = '%';
 	final static char SYMBOL_MINUS = '-';
 	final static char SYMBOL_Y = 'y';
 	/**
@@ -123,7 +123,7 @@ final class Symbols {
 	}
 
 	static boolean isPercent(char key) {
-		return key == SYMBOL_PRECENT;
+		return key == SYMBOL_PERCENT;
 	}
 
 	static String getAmpm() {

@@ -73,9 +73,9 @@ public abstract class AbstractTruncRender implements ITextRender {
 		// The whole text is measured as one row. ascent, descent and advance must be set before
 		// buildTextArea, because drawShrink reads advance.
 		SureTextRow tl = new SureTextRow(as, style.getFont(), frc, style, 0.0F);
-		this.ascent = ((double) tl.getAscent());
-		this.descent = ((double) tl.getDescent());
-		this.advance = ((double) tl.getAdvance());
+		this.ascent = tl.getAscent();
+		this.descent = tl.getDescent();
+		this.advance = tl.getAdvance();
 		this.buildTextArea(frc, param);
 		this.textArea.draw(g2d);
 	}

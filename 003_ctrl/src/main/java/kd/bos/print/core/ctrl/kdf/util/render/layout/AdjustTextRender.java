@@ -41,8 +41,8 @@ public class AdjustTextRender implements ITextRender{
         // clip height minus 2 as both minimum and maximum, and the text drawn becomes the portion
         // that was used.
         if (textHeight <= 0.0F) {
-            int calHeight = (int) (( clip.height - 2));
-            int calWidth = (int) ((clip.width ));
+            int calHeight = clip.height - 2;
+            int calWidth = clip.width;
             AdjustHeightInfo adjustHeightInfo = adjustHeight(text, style, calHeight, calHeight, calWidth);
             unUseHeight = (float) (clip.getHeight() - padding - adjustHeightInfo.getTextHeight());
             text = adjustHeightInfo.getUsedText();

@@ -38,7 +38,7 @@ public interface ITextRender {
         else if (style.isWrapText() && style.isShrinkText()) {
             return new ShrinkTextRender();
         } else {
-            return (ITextRender) (style.getRotation() == 0 ? new TruncTextRender() : new TruncRotationTextRender());
+            return style.getRotation() == 0 ? new TruncTextRender() : new TruncRotationTextRender();
         }
     }
 

@@ -50,7 +50,7 @@ public class SureTextRow extends SureRow {
 		// font A followed by "cd" in font B gives width(A, "ab") + width(B, "cd"). Empty text
 		// returns 0, because the first run limit is already 0.
 		AttributedCharacterIterator aci = attributeSource.getIterator();
-		double advance = 0f;
+		double advance = 0;
 		int currentIndex = 0;
 		aci.setIndex(currentIndex);
 		int runLimit = aci.getRunLimit(TextAttribute.FONT);

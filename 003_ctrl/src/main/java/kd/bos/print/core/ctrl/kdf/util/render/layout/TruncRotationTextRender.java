@@ -16,19 +16,19 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 		int rotation = style.getRotation();
 		// Only the magnitude is kept, converted to radians (for example, 30 becomes about 0.5236).
 		// The sign picks the starting corner.
-		double angel = Math.abs(rotation);
-		angel = angel * Math.PI / 180;
+		double angle = Math.abs(rotation);
+		angle = angle * Math.PI / 180;
 		double bx = clipX;
 		double by = clipY;
 		// For negative rotation, the baseline starts at the bottom-left corner. It moves up by
 		// descent·cos and right by ascent·sin so the glyph box stays inside the clip.
 		if (style.getRotation() < 0) {
 			by = by + clipHeight;
-			by = by - descent * Math.cos(angel);
-			bx = bx + ascent * Math.sin(angel);
+			by = by - descent * Math.cos(angle);
+			bx = bx + ascent * Math.sin(angle);
 		} else {
-			bx = bx + descent * Math.sin(angel);
-			by = by + ascent * Math.cos(angel);
+			bx = bx + descent * Math.sin(angle);
+			by = by + ascent * Math.cos(angle);
 		}
 		SureRow tl = new SureTextRow(as, style.getFont(), frc, style, 0f);
 		tl.setX((float) bx);
@@ -43,15 +43,15 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 		int rotation = style.getRotation();
 		double lineLong = getClipLineLength();
 		double baseLength = getBaseLineLength();
-		double angel = Math.abs(rotation);
-		angel = angel * Math.PI / 180;
+		double angle = Math.abs(rotation);
+		angle = angle * Math.PI / 180;
 		SureRow tlast = null;
 		double bx = -1, by = -1, lx = -1, ly = -1;
 		if (rotation >= 0) {
 			// A line steeper than the clip diagonal reaches the top edge. Its start x leaves a
 			// horizontal run of L·cos = clipHeight/tan. For example, with h=100 and 60°, the run
 			// is about 57.7, so the line ends at the right edge.
-			if (angel > Math.atan(clipHeight / clipWidth)) {
+			if (angle > Math.atan(clipHeight / clipWidth)) {
 				bx = clipX + clipWidth - Math.sqrt(lineLong * lineLong - clipHeight * clipHeight);
 				by = clipY;
 				while (lbm.hasNext()) {
@@ -61,16 +61,16 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 							// Rows share one y. The perpendicular gap (descent + ascent + spacing)
 							// divided by sin gives the horizontal step between parallel rotated
 							// lines.
-							bx = lx - (tlast.getDescent() + tl.getAscent() + style.getLinespacing()) / Math.sin(angel);
+							bx = lx - (tlast.getDescent() + tl.getAscent() + style.getLinespacing()) / Math.sin(angle);
 							by = ly;
 						} else {
-							bx = bx - tl.getAscent() * Math.sin(angel);
+							bx = bx - tl.getAscent() * Math.sin(angle);
 							// This keeps the first row's descent from crossing the left edge of
 							// the clip.
-							if (bx < clipX + tl.getDescent() * Math.sin(angel)) {
-								bx = clipX + tl.getDescent() * Math.sin(angel);
+							if (bx < clipX + tl.getDescent() * Math.sin(angle)) {
+								bx = clipX + tl.getDescent() * Math.sin(angle);
 							}
-							by = by + tl.getAscent() * Math.cos(angel);
+							by = by + tl.getAscent() * Math.cos(angle);
 						}
 						tl.setX(bx);
 						tl.setY(by);
@@ -87,10 +87,10 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 					SureRow tl = lbm.nextRow((int) baseLength);
 					if (tlast != null) {
 						bx = lx;
-						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.cos(angel);
+						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.cos(angle);
 					} else {
-						bx = bx + tl.getDescent() * Math.sin(angel);
-						by = by + tl.getAscent() * Math.cos(angel);
+						bx = bx + tl.getDescent() * Math.sin(angle);
+						by = by + tl.getAscent() * Math.cos(angle);
 					}
 					tl.setX(bx);
 					tl.setY(by);
@@ -98,21 +98,20 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 					lx = bx;
 					ly = by;
 					tlast = tl;
-					tl = null;
 				}
 			}
 		} else {
-			if (angel >= Math.atan(clipHeight / clipWidth)) {
+			if (angle >= Math.atan(clipHeight / clipWidth)) {
 				bx = clipX;
 				by = clipY + clipHeight;
 				while (lbm.hasNext()) {
 					SureRow tl = lbm.nextRow((int) baseLength);
 					if (tlast != null) {
-						bx = lx + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.sin(angel);
+						bx = lx + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.sin(angle);
 						by = ly;
 					} else {
-						bx = bx + tl.getAscent() * Math.sin(angel);
-						by = by - tl.getDescent() * Math.cos(angel);
+						bx = bx + tl.getAscent() * Math.sin(angle);
+						by = by - tl.getDescent() * Math.cos(angle);
 					}
 					tl.setX(bx);
 					tl.setY(by);
@@ -120,7 +119,6 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 					lx = bx;
 					ly = by;
 					tlast = tl;
-					tl = null;
 				}
 			} else {
 				bx = clipX;
@@ -128,13 +126,13 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 				while (lbm.hasNext()) {
 					SureRow tl = lbm.nextRow((int) baseLength);
 					if (tlast != null) {
-						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.cos(angel);
+						by = ly + (tl.getAscent() + tlast.getDescent() + style.getLinespacing()) / Math.cos(angle);
 					} else {
-						bx = bx + tl.getAscent() * Math.sin(angel);
-						by = by + tl.getAscent() * Math.cos(angel);
+						bx = bx + tl.getAscent() * Math.sin(angle);
+						by = by + tl.getAscent() * Math.cos(angle);
 						// This keeps the first row's descent above the bottom edge of the clip.
-						if (by > clipY + clipHeight - tl.getDescent() * Math.cos(angel)) {
-							by = clipY + clipHeight - tl.getDescent() * Math.cos(angel);
+						if (by > clipY + clipHeight - tl.getDescent() * Math.cos(angle)) {
+							by = clipY + clipHeight - tl.getDescent() * Math.cos(angle);
 						}
 					}
 					tl.setX(bx);
@@ -143,7 +141,6 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 					lx = bx;
 					ly = by;
 					tlast = tl;
-					tl = null;
 				}
 			}
 		}
@@ -151,8 +148,8 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 
 	@Override
 	protected void applyHAlign() {
-		double angel = Math.PI * style.getRotation() / 180;
-		double rectAngel = Math.atan(clipHeight / clipWidth);
+		double angle = Math.PI * style.getRotation() / 180;
+		double rectAngle = Math.atan(clipHeight / clipWidth);
 		Styles.HorizontalAlignment hAlign = style.getHorizontalAlign();
 		if (hAlign == Styles.HorizontalAlignment.CENTER) {
 			double minX = textArea.getMinX();
@@ -162,7 +159,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 			textArea.moveAllX((clipX + clipWidth - maxX - minX + clipX) / 2D, hAlign);
 			// Per-row horizontal alignment is applied only when the angle is below the diagonal.
 			// For steeper angles, applyVAlign aligns rows vertically instead.
-			if (Math.abs(angel) < rectAngel) {
+			if (Math.abs(angle) < rectAngle) {
 				for (int i = textArea.getRows().size() - 1; i >= 0; i--) {
 					double maxLineX = textArea.getLineMaxX(i);
 					double minLineX = textArea.getLineMinX(i);
@@ -172,7 +169,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 		} else if (hAlign == Styles.HorizontalAlignment.RIGHT) {
 			double maxX = textArea.getMaxX();
 			textArea.moveAllX(clipX + clipWidth - maxX, hAlign);
-			if (Math.abs(angel) < rectAngel) {
+			if (Math.abs(angle) < rectAngle) {
 				for (int i = textArea.getRows().size() - 1; i >= 0; i--) {
 					double maxLineX = textArea.getLineMaxX(i);
 					textArea.moveLineX(i, clipX + clipWidth - maxLineX, hAlign);
@@ -183,13 +180,13 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 
 	@Override
 	protected void applyVAlign() {
-		double angel = Math.PI * style.getRotation() / 180;
-		double rectAngel = Math.atan(clipHeight / clipWidth);
+		double angle = Math.PI * style.getRotation() / 180;
+		double rectAngle = Math.atan(clipHeight / clipWidth);
 		Styles.VerticalAlignment vAlign = style.getVerticalAlign();
 		if (vAlign == Styles.VerticalAlignment.TOP) {
 			double minY = textArea.getMinY();
 			textArea.moveAllY(clipY - minY);
-			if (Math.abs(angel) > rectAngel) {
+			if (Math.abs(angle) > rectAngle) {
 				for (int i = textArea.getRows().size() - 1; i >= 0; i--) {
 					double minLineY = textArea.getLineMinY(i);
 					textArea.moveLineY(i, clipY - minLineY);
@@ -199,7 +196,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 			double minY = textArea.getMinY();
 			double maxY = textArea.getMaxY();
 			textArea.moveAllY((clipY + clipHeight - maxY - minY + clipY) / 2D);
-			if (Math.abs(angel) > rectAngel) {
+			if (Math.abs(angle) > rectAngle) {
 				for (int i = textArea.getRows().size() - 1; i >= 0; i--) {
 					double maxLineY = textArea.getLineMaxY(i);
 					double minLineY = textArea.getLineMinY(i);
@@ -209,7 +206,7 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 		} else if (vAlign == Styles.VerticalAlignment.BOTTOM) {
 			double maxY = textArea.getMaxY();
 			textArea.moveAllY(clipY + clipHeight - maxY);
-			if (Math.abs(angel) > rectAngel) {
+			if (Math.abs(angle) > rectAngle) {
 				for (int i = textArea.getRows().size() - 1; i >= 0; i--) {
 					double maxLineY = textArea.getLineMaxY(i);
 					textArea.moveLineY(i, clipY + clipHeight - maxLineY);
@@ -226,14 +223,14 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 		} else {
 			int rotation = style.getRotation();
 			double length = getClipLineLength();
-			double angel = Math.abs(rotation);
-			angel = Math.PI * angel / 180;
-			double rectAngel = Math.atan(clipHeight / clipWidth);
+			double angle = Math.abs(rotation);
+			angle = Math.PI * angle / 180;
+			double rectAngle = Math.atan(clipHeight / clipWidth);
 
-			if (angel > rectAngel) {
-				length -= (ascent + descent) / Math.tan(angel);
+			if (angle > rectAngle) {
+				length -= (ascent + descent) / Math.tan(angle);
 			} else {
-				length -= (ascent + descent) * Math.tan(angel);
+				length -= (ascent + descent) * Math.tan(angle);
 			}
 			// If the deduction uses up the whole length, the full clip line length is used
 			// instead.
@@ -246,15 +243,15 @@ public class TruncRotationTextRender extends AbstractTruncRender {
 
 	@Override
 	protected double getClipLineLength() {
-		double angel = Math.abs(style.getRotation());
-		angel = Math.PI * angel / 180;
+		double angle = Math.abs(style.getRotation());
+		angle = Math.PI * angle / 180;
 		double length;
 		// This is the length from a corner to the first edge hit. With w=200 and h=100: at 20°,
 		// tan 0.364 < 0.5 gives 200/cos = 212.8; at 30°, it gives 100/sin = 200.
-		if (Math.tan(angel) < clipHeight / clipWidth) {
-			length = clipWidth / Math.cos(angel);
+		if (Math.tan(angle) < clipHeight / clipWidth) {
+			length = clipWidth / Math.cos(angle);
 		} else {
-			length = clipHeight / Math.sin(angel);
+			length = clipHeight / Math.sin(angle);
 		}
 		return length;
 	}

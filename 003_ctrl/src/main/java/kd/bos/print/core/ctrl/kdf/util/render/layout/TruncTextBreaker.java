@@ -32,7 +32,7 @@ public class TruncTextBreaker extends TextLayoutBreaker {
 		// superclass.
 		if (wrapInfoIter == null) {
 			process = new TruncWrapProcess(param);
-			wrapInfoIter = ((TruncWrapProcess.TruncWrapInfo) process.process(param.isWordFlex())).iterator();
+			wrapInfoIter = process.process(param.isWordFlex()).iterator();
 		}
 
 		// Callers must check hasNext first, because next() on an exhausted iterator throws
