@@ -72,9 +72,8 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
      */
     @Override
     protected OperationResult invokeOperation() {
-        OperationResult result = new OperationResult();
         showSelectPrintForm();
-        return result;
+        return new OperationResult();
     }
 
     /**
@@ -199,9 +198,8 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
     	if (PrintOpLogUtils.cancelOpLog()) {
     		return null;
     	}
-        AppLogInfo appLogInfo = PrintOpLogUtils.buildLogInfo(getView(), String.valueOf(getOperateName()),
+        return PrintOpLogUtils.buildLogInfo(getView(), String.valueOf(getOperateName()),
                 String.format(ResManager.loadKDString("%s成功", "AbstractPrint_39", BOS_NOTEPRINT, new Object[0]), String.valueOf(getOperateName())));
-        return appLogInfo;
     }
 
     /**
@@ -265,8 +263,8 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
                 List<Object> pkIds = SerializationUtils.fromJsonStringToList(printPkIds, Object.class);
                 MainEntityType dataEntityType = EntityMetadataCache.getDataEntityType(entityId);
                 // Keys that load no record are absent from the result.
-                Map<Object, DynamicObject> billOBjMap = BusinessDataServiceHelper.loadFromCache(pkIds.toArray(), dataEntityType);
-                for (Map.Entry<Object, DynamicObject> entry : billOBjMap.entrySet()) {
+                Map<Object, DynamicObject> billObjMap = BusinessDataServiceHelper.loadFromCache(pkIds.toArray(), dataEntityType);
+                for (Map.Entry<Object, DynamicObject> entry : billObjMap.entrySet()) {
                     res.put(entry.getKey(), entry.getValue().getString(billNoPropName));
                 }
                 return res;

@@ -56,14 +56,10 @@ public class XlsPrint
 
         // 显示选择打印界面时不导出
         if(showSelectPrintForm){
-            OperationResult result = new OperationResult();
-            return result;
+            return new OperationResult();
         }
 
-
-        OperationResult result = downloadXls();
-
-        return result;
+        return downloadXls();
     }
 
     @Override
