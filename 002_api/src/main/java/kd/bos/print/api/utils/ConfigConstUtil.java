@@ -143,8 +143,7 @@ public class ConfigConstUtil {
      * "true" gives false.
      */
     public static boolean isOldPrintClose() {
-        boolean closed = Boolean.parseBoolean(
+        return Boolean.parseBoolean(
                 System.getProperty(RequestContext.get().getTenantId() +"_CLOSE_OLDPRINT_CREATETPL", "true"));
-        return closed;
     }
 }

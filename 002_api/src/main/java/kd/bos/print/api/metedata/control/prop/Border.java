@@ -84,8 +84,7 @@ public class Border implements Serializable {
 	public static Object toObject(Object object) {
 		Map<String, Object> map = (Map<String, Object>) object;
 		String str = JSONObject.toJSONString(map);
-		Border border = JSONObject.parseObject(str, Border.class);
-		return border;
+		return JSONObject.parseObject(str, Border.class);
 	}
 
 	/**
