@@ -194,14 +194,14 @@ public class PrintClientService {
                     "PrintServiceImp_0", "bos-mservice-print"));
         }
 
-        List<String> printerAdds = param.getPrinters();
+        List<String> printerAddresses = param.getPrinters();
         // 过滤条件
-        QFilter filter = new QFilter("group", "=", serviceId).and(new QFilter(PRINTER_ADDRESS, "in", printerAdds));
+        QFilter filter = new QFilter("group", "=", serviceId).and(new QFilter(PRINTER_ADDRESS, "in", printerAddresses));
         // 删除数据
         try (TXHandle h = TX.requiresNew("syncprinter_del")) {
             try {
                 //删除
-                if (printerAdds != null && !printerAdds.isEmpty()) {
+                if (printerAddresses != null && !printerAddresses.isEmpty()) {
                     DeleteServiceHelper.delete("bos_cloudprintmanage", new QFilter[]{filter});
                 }
             } catch (Exception e) {
@@ -382,9 +382,7 @@ public class PrintClientService {
             }
         }
 
-        String sql;
-
-        sql = "update " + "t_svc_printresult" + " set fstatus = ? where ftaskId = ?";
+        String sql = "update " + "t_svc_printresult" + " set fstatus = ? where ftaskId = ?";
         List<SqlParameter> params = new ArrayList<SqlParameter>(2);
         params.add(new SqlParameter(":fstatus", Types.VARCHAR, status));
         params.add(new SqlParameter(":ftaskId", Types.VARCHAR, taskId));
@@ -412,8 +410,7 @@ public class PrintClientService {
     }
 
     public Map<String, Object> getFontInfo(String fontKey) {
-        String sql;
-        sql = "select frcid,fnumber,fname from t_svc_printfont where fnumber = ? or fname=?";
+        String sql = "select frcid,fnumber,fname from t_svc_printfont where fnumber = ? or fname=?";
         // fnumber and fname are both matched against the key. If several rows match, the last row
         // read wins.
         Map<String, Object> res = DB.query(DBRoute.basedata, sql, new Object[]{fontKey, fontKey}, rSet -> {
