@@ -10,11 +10,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.operate.result.OperationResult;
-import kd.bos.form.FormConfig;
-import kd.bos.form.IMobileView;
 import kd.bos.form.operate.DefaultDynamicFormOperate;
-import kd.bos.list.IListView;
-import kd.bos.mvc.list.ListView;
 import kd.bos.print.PrintJob;
 import kd.bos.print.api.facade.param.PrintLogParam;
 import kd.bos.print.business.utils.PrintOpLogUtils;
@@ -116,16 +112,10 @@ public abstract class AbstractPrint extends DefaultDynamicFormOperate {
     }
 
     /**
-     * The entity printed: a list's entity, a mobile form's configured entity, or the form itself.
+     * The entity printed, as SelectTplPrint finds it for the view.
      */
     protected String getEntityTypeId() {
-        if (getView() instanceof IListView) {
-            return ((ListView) getView()).getEntityTypeId();
-        }
-        if (getView() instanceof IMobileView) {
-            return ((FormConfig) getView().getFormShowParameter().getFormConfig()).getEntityTypeId();
-        }
-        return getFormId();
+        return selectTplPrint().getEntityTypeId();
     }
 
     protected String getFormId() {

@@ -101,10 +101,9 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
 
     /**
      * The form id starts as the view's form id. A list view replaces it with its entity type id,
-     * and a mobile view with the entity type id from its FormConfig. The result is then mapped to
-     * the real bill form id.
+     * and a mobile view with the entity type id from its FormConfig.
      */
-    private void showSelectPrintForm() {
+    String getEntityTypeId() {
     	String formId = getView().getFormShowParameter().getFormId();
 		if(getView() instanceof IListView){
             formId = ((ListView)getView()).getEntityTypeId();
@@ -113,7 +112,14 @@ public class SelectTplPrint extends DefaultDynamicFormOperate {
 			FormConfig fc = (FormConfig) getView().getFormShowParameter().getFormConfig();
 			formId = fc.getEntityTypeId();//移动端替换为实体标识
 		}
-		formId = PrintServiceHelper.getRealBillFormId(formId);
+		return formId;
+    }
+
+    /**
+     * The entity type id is mapped to the real bill form id.
+     */
+    private void showSelectPrintForm() {
+		String formId = PrintServiceHelper.getRealBillFormId(getEntityTypeId());
         List<Object> pkids = getPKIds();
         // True when this run is the re-entry from the partial-match confirm dialog. In that case
         // the selection is narrowed without asking again.
